@@ -16,9 +16,9 @@ public class MysqlManager {
 	private MySQL db;
 	private final String address, port, database, user, password;
 
-	public MysqlManager(LotteryFinal plugin, String ip, String port, String database, String user, String pass) {
+	public MysqlManager(LotteryFinal plugin, String address, String port, String database, String user, String pass) {
 		this.main = plugin;
-		this.address = ip;
+		this.address = address;
 		this.port = port;
 		this.database = database;
 		this.user = user;
